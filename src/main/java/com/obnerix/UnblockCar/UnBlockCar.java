@@ -240,14 +240,14 @@ public class UnBlockCar extends Cocos2dxActivity {
 					
 					m_webLayout = new RelativeLayout( UnBlockCar.this );
 					RelativeLayout.LayoutParams lypt1 = 
-					    	new RelativeLayout.LayoutParams( 0, 0 );
+					    	new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT );
 					// Both views share lypt1. The image is added first, so it draws beneath the
 					// web view.
 					m_webLayout.addView( m_imageView, lypt1 );
 					m_webLayout.addView( m_webView, lypt1 );
 					
 					RelativeLayout.LayoutParams lypt2 = 
-				    	new RelativeLayout.LayoutParams( 0, 0 );
+				    	new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT );
 					
 					lypt2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 					// Added last, so the close button draws above the page.
