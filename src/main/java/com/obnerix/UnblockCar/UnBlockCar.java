@@ -27,6 +27,7 @@ public class UnBlockCar extends Cocos2dxActivity {
 	 * Refilled on each onKeyDown call from the current locale.
 	 */
 	static String ok,alert,message,cancel;
+	static AlertDialog alertbox;
 	static UnBlockCar test1=null;
 	private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
 	RelativeLayout.LayoutParams lay;
@@ -261,7 +262,14 @@ public class UnBlockCar extends Cocos2dxActivity {
 	
 	public void hide_alertbox() 
 	{
-		
+		runOnUiThread(new Runnable() {
+			
+			@Override
+			public void run() {
+				if (alertbox != null)
+					alertbox.dismiss();
+			}
+		});
 	}
 	/**
 	 * Touches views, so it must run on the UI thread; the close button's click handler does.
@@ -340,7 +348,7 @@ public class UnBlockCar extends Cocos2dxActivity {
 						
 						// Not cancelable, so Back or an outside touch cannot close it; the user
 						// must pick one of the two buttons.
-						new AlertDialog.Builder(popup)
+						alertbox = new AlertDialog.Builder(popup)
 						.setTitle(alert)
 						.setMessage(message)
 						.setPositiveButton(ok, new DialogInterface.OnClickListener() 
@@ -363,7 +371,8 @@ public class UnBlockCar extends Cocos2dxActivity {
 										{
 									    dialog.dismiss();
 										}
-						}).setCancelable(false).create().show();
+						}).setCancelable(false).create();
+						alertbox.show();
 						
 				
 			      }
