@@ -273,7 +273,7 @@ public class UnBlockCar extends Cocos2dxActivity {
 	}
 	/**
 	 * Touches views, so it must run on the UI thread; the close button's click handler does.
-	 * Clearing m_topLayout detaches the whole web layout.
+	 * Clearing m_topLayout detaches the whole web layout; the web view is then destroyed.
 	 */
 	public void removeWebView() {
 		Log.e("removeWebView", "Remove Web View");
@@ -281,6 +281,7 @@ public class UnBlockCar extends Cocos2dxActivity {
 		m_topLayout.removeAllViews(); 
 		m_webLayout.removeView(m_imageView );
 		m_webLayout.removeView( m_topLayout );
+		m_webView.destroy();
 		m_topLayout.destroyDrawingCache();
 	}
 
