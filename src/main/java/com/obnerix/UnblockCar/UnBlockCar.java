@@ -400,7 +400,19 @@ public class UnBlockCar extends Cocos2dxActivity {
 		@Override
 	    protected void onPause() {
 	        super.onPause();
-	      
+	        adView.pause();
+	    }
+
+		@Override
+	    protected void onResume() {
+	        super.onResume();
+	        adView.resume();
+	    }
+
+		@Override
+	    protected void onDestroy() {
+	        adView.destroy();
+	        super.onDestroy();
 	    }
 
 	

@@ -38,6 +38,18 @@ public class AdView extends View {
         });
     }
 
+    // No refresh timer runs here, so pausing and resuming have nothing to hold back.
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    // A destroyed banner reports no more loads.
+    public void destroy() {
+        listener = null;
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = Math.round(50 * getResources().getDisplayMetrics().density);
