@@ -28,7 +28,7 @@ public class UnBlockCar extends Cocos2dxActivity {
 	 */
 	static String ok,alert,message,cancel;
 	static AlertDialog alertbox;
-	static UnBlockCar test1=null;
+	static UnBlockCar instance=null;
 	private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
 	RelativeLayout.LayoutParams lay;
 	RelativeLayout m_topLayout;
@@ -53,9 +53,9 @@ public class UnBlockCar extends Cocos2dxActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// These statics must be set before getInstance, getAd or onKeyDown run; onKeyDown
-		// dereferences popup and test1 directly.
+		// dereferences popup and instance directly.
 		popup = this;
-		test1=this;
+		instance=this;
 		m_topLayout = new RelativeLayout(this); 
 		RelativeLayout.LayoutParams  lytp =
 				new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT
@@ -114,12 +114,12 @@ public class UnBlockCar extends Cocos2dxActivity {
 		
 	        // Every call also shows the exit dialog.
 	        onKeyDown();
-	        return test1;  
+	        return instance;  
 	    }
 
 		 public static UnBlockCar getAd(){
 		    	Log.e("marla", "getad");
-		    	return test1;
+		    	return instance;
 		    }
 	 public void adup()
 	 {
@@ -208,7 +208,7 @@ public class UnBlockCar extends Cocos2dxActivity {
 				@Override
 				public void run() {
 			    	
-					m_webView = new WebView( test1 );
+					m_webView = new WebView( instance );
 					
 					m_webView.getSettings().setJavaScriptEnabled(true);
 					m_webView.getSettings().setSupportZoom( true );
@@ -221,11 +221,11 @@ public class UnBlockCar extends Cocos2dxActivity {
 					m_webView.loadUrl( "http://games.example/AndroidApps.aspx");
 					m_webView.requestFocus(); 
 					
-					m_imageView = new ImageView( test1 );				
+					m_imageView = new ImageView( instance );				
 					m_imageView.setImageResource(R.drawable.black_bg);
 					m_imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 					
-					m_backButton = new Button( test1 );
+					m_backButton = new Button( instance );
 					m_backButton.setBackgroundResource(R.drawable.btn_close);
 				    RelativeLayout.LayoutParams  lypt = 
 				    	new RelativeLayout.LayoutParams( 0, 0 );				    
@@ -314,30 +314,30 @@ public class UnBlockCar extends Cocos2dxActivity {
 							 alert="Alert";
 							 message="Are you sure you want to exit?";
 						}
-						else if (Locale.getDefault().getDisplayLanguage().equals(test1.getString(R.string.Russian))) {
+						else if (Locale.getDefault().getDisplayLanguage().equals(instance.getString(R.string.Russian))) {
 							Log.e("messge rusia", "in russian");
-							 ok = test1.getString(R.string.Russianok);
-							 cancel=test1.getString(R.string.Russiancancel);
-							 alert=test1.getString(R.string.Russianalert);
-							 message=test1.getString(R.string.Russianmessage);
+							 ok = instance.getString(R.string.Russianok);
+							 cancel=instance.getString(R.string.Russiancancel);
+							 alert=instance.getString(R.string.Russianalert);
+							 message=instance.getString(R.string.Russianmessage);
 						}
-						else if (Locale.getDefault().getDisplayLanguage().equals(test1.getString(R.string.chinese))) {
-							ok = test1.getString(R.string.chineseok);
-							 cancel=test1.getString(R.string.chinesecanel);
-							 alert=test1.getString(R.string.chinesealert);
-							 message=test1.getString(R.string.chinesemessage);
+						else if (Locale.getDefault().getDisplayLanguage().equals(instance.getString(R.string.chinese))) {
+							ok = instance.getString(R.string.chineseok);
+							 cancel=instance.getString(R.string.chinesecanel);
+							 alert=instance.getString(R.string.chinesealert);
+							 message=instance.getString(R.string.chinesemessage);
 						}
-						else if (Locale.getDefault().getDisplayLanguage().equals(test1.getString(R.string.japanese))) {
-							ok = test1.getString(R.string.japaneseok);
-							 cancel=test1.getString(R.string.japanesecancel);
-							 alert=test1.getString(R.string.japanesealert);
-							 message=test1.getString(R.string.japanesemessage);
+						else if (Locale.getDefault().getDisplayLanguage().equals(instance.getString(R.string.japanese))) {
+							ok = instance.getString(R.string.japaneseok);
+							 cancel=instance.getString(R.string.japanesecancel);
+							 alert=instance.getString(R.string.japanesealert);
+							 message=instance.getString(R.string.japanesemessage);
 						}
-						else if (Locale.getDefault().getDisplayLanguage().equals(test1.getString(R.string.spanish))) {
-							ok=test1.getString(R.string.spanishok);
-							 cancel=test1.getString(R.string.spanishcancel);
-							 alert=test1.getString(R.string.spanishalert);
-							 message=test1.getString(R.string.spanishmessage);
+						else if (Locale.getDefault().getDisplayLanguage().equals(instance.getString(R.string.spanish))) {
+							ok=instance.getString(R.string.spanishok);
+							 cancel=instance.getString(R.string.spanishcancel);
+							 alert=instance.getString(R.string.spanishalert);
+							 message=instance.getString(R.string.spanishmessage);
 						}
 						else {
 							ok = "Yes";
@@ -360,7 +360,7 @@ public class UnBlockCar extends Cocos2dxActivity {
 								{
 									// when the button is clicked, exit the program
 									System.exit(0);
-									test1.finish();
+									instance.finish();
 									
 								}
 						})
